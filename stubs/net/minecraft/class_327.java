@@ -1,0 +1,21 @@
+// Stand-in for the game's text renderer, measuring with a 9 px AWT font.
+package net.minecraft;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
+
+public class class_327 {
+    public final int field_2000 = 9;
+    final Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 9);
+    private final FontMetrics metrics =
+            new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(font);
+
+    public int method_27525(class_5348 text) {
+        return method_1727(text.getString());
+    }
+
+    public int method_1727(String string) {
+        return metrics.stringWidth(string);
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the game's screen: its widgets, drawn in order, and mouse input handed to them.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class class_437 {
+    protected final class_2561 field_22785;
+    protected class_310 field_22787;
+    public int field_22789;
+    public int field_22790;
+    protected class_327 field_22793;
+    private final List<class_339> children = new ArrayList<>();
+    private class_339 dragged;
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    public void method_25423(class_310 client, int width, int height) {
+        field_22787 = client;
+        field_22793 = client.field_1772;
+        field_22789 = width;
+        field_22790 = height;
+        children.clear();
+        method_25426();
+    }
+
+    protected void method_25426() {
+    }
+
+    protected <T extends class_339> T method_37063(T widget) {
+        children.add(widget);
+        return widget;
+    }
+
+    public List<class_339> method_25396() {
+        return children;
+    }
+
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        for (class_339 child : children) {
+            child.method_25394(context, mouseX, mouseY, delta);
+        }
+    }
+
+    public boolean method_25402(class_11909 click, boolean doubled) {
+        for (class_339 child : children) {
+            if (child.method_25402(click, doubled)) {
+                dragged = child;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
+        return dragged != null && dragged.method_25403(click, deltaX, deltaY);
+    }
+
+    public boolean method_25406(class_11909 click) {
+        dragged = null;
+        return false;
+    }
+
+    public void method_25419() {
+        field_22787.method_1507(null);
+    }
+
+    public boolean method_25421() {
+        return true;
+    }
+}

@@ -100,7 +100,7 @@ public final class ExampleHost {
     }
 
     /** A window-sized frame filled with what the game would have drawn below. */
-    public static class_332 frame(int backdrop) {
+    private static class_332 frame(int backdrop) {
         class_332 context = new class_332(class_310.WINDOW_WIDTH, class_310.WINDOW_HEIGHT);
         context.method_25294(0, 0, class_310.WINDOW_WIDTH, class_310.WINDOW_HEIGHT, backdrop);
         return context;

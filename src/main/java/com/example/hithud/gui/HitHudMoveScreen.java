@@ -8,7 +8,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
-import net.minecraft.class_5348;
 
 /**
  * Dedicated editor for repositioning the Hit HUD.
@@ -97,7 +96,7 @@ public class HitHudMoveScreen extends class_437 {
         }
 
         class_2561 hint = class_2561.method_43470("Click and drag the HUD to reposition it. Press ESC or Done when finished.");
-        int hintWidth = this.field_22793.method_27525((class_5348)hint);
+        int hintWidth = this.field_22793.method_27525(hint);
         context.method_51439(this.field_22793, hint, (this.field_22789 - hintWidth) / 2, 20, 0xFFFFFFFF, true);
 
         // Render the buttons

@@ -164,7 +164,6 @@ public class HitHudConfigScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
 
         for (ColorRowLabel row : colorRowLabels) {
             context.method_51439(this.field_22793, class_2561.method_43470(row.text() + ":"),
